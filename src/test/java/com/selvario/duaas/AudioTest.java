@@ -1,6 +1,5 @@
 package com.selvario.duaas;
 
-import static com.selvario.duaas.DuaasActivityTest.currentPage;
 import static com.selvario.duaas.DuaasActivityTest.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +14,6 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -120,8 +123,27 @@ public class DuaasActivityTest {
 
 		menu.performItemClick(menu.getChildAt(4), 4, 4);
 		frames(activity, 1000);
-		assertEquals(4, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		assertEquals(4, pager.getCurrentItem());
 		assertEquals(menu.getWidth(), menuScrollX(activity));
+
+		// A swipe to the left reaches the pages, not the scroll view that holds the menu
+		View screen = activity.getWindow().getDecorView();
+		long time = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 250, 300, 0));
+		for (int step = 1; step <= 10; step++) {
+			screen.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 250 - step * 20, 300, 0));
+		}
+		screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 50, 300, 0));
+		frames(activity, 1000);
+		assertEquals(5, pager.getCurrentItem());
+		assertEquals(menu.getWidth(), menuScrollX(activity));
+	}
+
+	@Test
+	@Config(qualifiers = "fr")
+	public void startFollowsTheSystemLanguageWhenNoneIsSaved() {
+		assertEquals("Titre du duaa 1 (exemple)", text(currentPage(start()), R.id.titreTrans));
 	}
 
 	@Test

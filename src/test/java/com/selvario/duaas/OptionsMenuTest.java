@@ -28,12 +28,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The options menu: preferences and language, contact, share, donate (J7, J8, J9, J10). */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsMenuTest {
+
+	@Test
+	public void optionsMenuHoldsPreferencesContactShareAndDonate() {
+		DuaasActivity activity = start();
+		RoboMenu options = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(options);
+		assertEquals(4, options.size());
+		assertEquals(activity.getString(R.string.menu_pref), options.getItem(0).getTitle());
+		assertEquals(R.id.menuMail, options.getItem(1).getItemId());
+		assertEquals(R.id.menuShare, options.getItem(2).getItemId());
+		assertEquals(R.id.menuDonate, options.getItem(3).getItemId());
+	}
 
 	@Test
 	public void preferencesShowTheSettingsAndTheChosenLanguageStays() {
