@@ -49,7 +49,7 @@ import com.selvario.duaas.horizontalmenu.Dynamics;
 import com.selvario.duaas.horizontalmenu.MyHorizontalScrollView;
 import com.selvario.duaas.utils.AppRater;
 import com.selvario.duaas.utils.ArabicUtilities;
-import com.selvario.duaas.utils.Duaa;
+import com.selvario.duaas.pojo.Duaa;
 import com.selvario.duaas.utils.ListView3d;
 import com.selvario.duaas.utils.SauvegardeEtat;
 import com.flurry.android.FlurryAgent;

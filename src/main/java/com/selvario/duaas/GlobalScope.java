@@ -3,7 +3,7 @@ package com.selvario.duaas;
 import android.content.Context;
 import android.util.Log;
 
-import com.selvario.duaas.utils.Duaa;
+import com.selvario.duaas.pojo.Duaa;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
