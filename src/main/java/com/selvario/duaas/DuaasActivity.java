@@ -380,10 +380,12 @@ public class DuaasActivity extends Activity {
 			} else {
 				//We start first time to play the current duaa
 				mediaPlayer = MediaPlayer.create(this, GlobalScope.getSelectAudioNameID(this, currentPos));
-				// MediaPlayer.create returns null if the resource cannot be prepared. The flags
-				// below are still set in that case.
+				// MediaPlayer.create returns null if the resource cannot be prepared. The button
+				// goes back to play and the flags below are not set in that case.
 				if (mediaPlayer == null) {
 					Toast.makeText(this, "could not launch the audio player...", Toast.LENGTH_SHORT).show();
+					playBtn.setImageResource(R.drawable.play);
+					return;
 				} else {
 					// currentAudioPos is the restored offset in milliseconds, or -1 once it has
 					// been used. Seeking happens before start so playback resumes at that point
@@ -668,6 +670,14 @@ public class DuaasActivity extends Activity {
 		NotificationManager nm = (NotificationManager) getSystemService(ns);
 		//Canceling previous notification
 		nm.cancel(ID_NOTIFICATION);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//Leaving the app for good: the audio stops and its notification goes
+		processStop();
+		cancelNotify();
 	}
 
 	@Override
@@ -1043,7 +1053,7 @@ public class DuaasActivity extends Activity {
 	 * Restores the saved state (playing...)
 	 */
 	private void restoreState(SauvegardeEtat se) {
-		// Restores the page first, because the player created below uses the audio of currentPos.
+		// Restores the page first, because the player that processPlay creates below uses the audio of currentPos.
 		currentPos = se.getCurrentPos();
 		pager.setCurrentItem(currentPos);
 		boolean isPlaying = se.isPlaying();
@@ -1053,10 +1063,8 @@ public class DuaasActivity extends Activity {
 		// applies only to the first start.
 		currentAudioPos = se.getCurrentAudioPos();
 		if (isPlaying) {
-			mediaPlayer = MediaPlayer.create(this, GlobalScope.getSelectAudioNameID(this, currentPos));
 			processPlay();
 		} else if (isPaused) {
-			mediaPlayer = MediaPlayer.create(this, GlobalScope.getSelectAudioNameID(this, currentPos));
 			processPlay();
 			playBtn.performClick();
 		}

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The player bar, playback in the background and rotation (J4, J5, J6). */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,10 @@ public class AudioTest {
 		DuaasActivity activity = DuaasActivityTest.start();
 		click(activity, R.id.playButton);
 		assertEquals("could not launch the audio player...", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.play, icon(activity, R.id.playButton));
+		click(activity, R.id.stopButton);
+		click(activity, R.id.nextButton);
+		assertEquals(R.drawable.play, icon(activity, R.id.playButton));
 	}
 
 	@Test
@@ -146,10 +151,19 @@ public class AudioTest {
 		assertEquals(State.STARTED, shadowOf(player(activity)).getState());
 		controller.start().resume();
 		assertNull(shadowOf(manager).getNotification(DuaasActivity.ID_NOTIFICATION));
+
+		controller.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(player(activity)).getState());
+		assertNull(shadowOf(manager).getNotification(DuaasActivity.ID_NOTIFICATION));
 	}
 
 	@Test
 	public void rotationKeepsThePageTheRepeatModeAndThePlayingOrPausedState() throws Exception {
+		AtomicInteger players = new AtomicInteger();
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+			players.incrementAndGet();
+			return new MediaInfo(2000, 0);
+		});
 		ActivityController<DuaasActivity> controller = Robolectric.buildActivity(DuaasActivity.class).setup();
 		DuaasActivity activity = controller.get();
 		click(activity, R.id.nextButton);
@@ -159,6 +173,7 @@ public class AudioTest {
 		controller.recreate();
 		DuaasActivity rotated = controller.get();
 		ShadowLooper.idleMainLooper();
+		assertEquals(2, players.get());
 		assertEquals(State.END, shadowOf(player(activity)).getState());
 		assertEquals(1, page(rotated));
 		assertEquals(R.raw.duaa_2, shadowOf(player(rotated)).getSourceResId());
@@ -168,6 +183,7 @@ public class AudioTest {
 
 		click(rotated, R.id.playButton);
 		controller.recreate();
+		assertEquals(3, players.get());
 		assertEquals(State.PAUSED, shadowOf(player(controller.get())).getState());
 		assertEquals(R.drawable.play, icon(controller.get(), R.id.playButton));
 	}

@@ -84,9 +84,8 @@ public class Toolbox {
 
     public static void saveFavorites( ArrayList<Boolean> obj, Context ctx )
     {
-        try{
-            // MODE_PRIVATE truncates any previous file, so each save replaces the whole list.
-            FileOutputStream fos = ctx.openFileOutput(FAVORITE_FILE,ctx.MODE_PRIVATE);
+        // MODE_PRIVATE truncates any previous file, so each save replaces the whole list.
+        try (FileOutputStream fos = ctx.openFileOutput(FAVORITE_FILE,ctx.MODE_PRIVATE)) {
             ObjectOutputStream os = new ObjectOutputStream(fos);
             os.writeObject(obj);
             os.close();
@@ -118,8 +117,7 @@ public class Toolbox {
             // save default values
             saveFavorites(obj, ctx);
         } else {
-            try {
-                FileInputStream fis = ctx.openFileInput(FAVORITE_FILE);
+            try (FileInputStream fis = ctx.openFileInput(FAVORITE_FILE)) {
 
                 ObjectInputStream is = new ObjectInputStream(fis);
                 try {
