@@ -905,7 +905,7 @@ public class DuaasActivity extends Activity {
 		@Override
 		public String getTitle(int position) {
 			// The title uses the duaa's own number, not position + 1.
-			return "Duaa " + getRabbanaPos(position);
+			return "Duaa " + getDuaaNum(position);
 		}
 
 		/**
@@ -915,7 +915,7 @@ public class DuaasActivity extends Activity {
 			return duaas.size();
 		}
 
-		public int getRabbanaPos(int position) {
+		public int getDuaaNum(int position) {
 			return duaas.get(position).getNum();
 		}
 
