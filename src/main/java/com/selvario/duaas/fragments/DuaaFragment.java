@@ -26,8 +26,8 @@ public class DuaaFragment extends Fragment {
 	/**
 	 * Bundle keys for the page position and the serialized duaa.
 	 */
-	private static final String ARG_PARAM1 = "param1";
-	private static final String ARG_PARAM2 = "param2";
+	private static final String ARG_POSITION = "param1";
+	private static final String ARG_DUAA = "param2";
 
 	// The associated duaa
 	private Duaa duaa;
@@ -41,11 +41,11 @@ public class DuaaFragment extends Fragment {
 	/**
 	 * Passes values through arguments so they survive the fragment being recreated by the system.
 	 */
-	public static DuaaFragment newInstance(int param1, Duaa param2) {
+	public static DuaaFragment newInstance(int position, Duaa duaa) {
 		DuaaFragment fragment = new DuaaFragment();
 		Bundle args = new Bundle();
-		args.putInt(ARG_PARAM1, param1);
-		args.putSerializable(ARG_PARAM2, param2);
+		args.putInt(ARG_POSITION, position);
+		args.putSerializable(ARG_DUAA, duaa);
 		fragment.setArguments(args);
 
 		return fragment;
@@ -61,10 +61,10 @@ public class DuaaFragment extends Fragment {
 		// Without arguments, duaa stays null and onCreateView fails when it reads the favorite
 		// flag.
 		if (getArguments() != null) {
-			position = getArguments().getInt(ARG_PARAM1);
+			position = getArguments().getInt(ARG_POSITION);
 			// Serialization gives this fragment its own Duaa copy, so favorite toggles change that
 			// copy and reach others only through the communicator.
-			duaa = (Duaa) getArguments().getSerializable(ARG_PARAM2);
+			duaa = (Duaa) getArguments().getSerializable(ARG_DUAA);
 		}
 	}
 
