@@ -110,12 +110,11 @@ public class GlobalScope {
 	public static int getSelectAudioNameID(Context context,int index) {
         int id = -1;
         
-        Class dirStrings = getRSubClass("com.selvario.duaas.R$raw");
-        if(dirStrings != null){   
+        Class dirRaw = getRSubClass("com.selvario.duaas.R$raw");
+        if(dirRaw != null){   
         try {
-            Field field = dirStrings.getField("duaa_"+(index+1));
-            int valeur = field.getInt(new Object());
-            id= valeur;        
+            Field field = dirRaw.getField("duaa_"+(index+1));
+            id= field.getInt(new Object());
         }
         catch(Exception e) {
             e.printStackTrace();

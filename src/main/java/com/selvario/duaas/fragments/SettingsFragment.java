@@ -29,7 +29,7 @@ public class SettingsFragment extends PreferenceFragment {
 		sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
 		// Wait for click on privacy policy
-		Preference privacyPolicyPref = (Preference) findPreference("privacy_policy_key");
+		Preference privacyPolicyPref = findPreference("privacy_policy_key");
 		// Returning true marks the click as handled.
 		privacyPolicyPref
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

@@ -85,7 +85,7 @@ public class Toolbox {
     public static void saveFavorites( ArrayList<Boolean> obj, Context ctx )
     {
         // MODE_PRIVATE truncates any previous file, so each save replaces the whole list.
-        try (FileOutputStream fos = ctx.openFileOutput(FAVORITE_FILE,ctx.MODE_PRIVATE)) {
+        try (FileOutputStream fos = ctx.openFileOutput(FAVORITE_FILE,Context.MODE_PRIVATE)) {
             ObjectOutputStream os = new ObjectOutputStream(fos);
             os.writeObject(obj);
             os.close();
