@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The rate prompt that the start counts (J11). */
+/** The rate prompt that the start counts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 

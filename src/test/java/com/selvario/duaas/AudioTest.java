@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The player bar, playback in the background and rotation (J4, J5, J6). */
+/** The player bar, playback in the background and rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Start, reading, side menu and banner (J1, J2, J3, J12). */
+/** Start, reading, side menu and banner. */
 @RunWith(RobolectricTestRunner.class)
 public class DuaasActivityTest {
 

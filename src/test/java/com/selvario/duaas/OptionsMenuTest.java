@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The options menu: preferences and language, contact, share, donate (J7, J8, J9, J10). */
+/** The options menu: preferences and language, contact, share, donate. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsMenuTest {
 
